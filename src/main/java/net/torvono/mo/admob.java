@@ -38,6 +38,7 @@ public class admob {
 			}
 			WebView webview = new WebView(mContext);
 			webview.clearCache(true);
+			webview.destroy();
 		} catch (Throwable e) {
 			bError = true;
 		}
@@ -47,6 +48,10 @@ public class admob {
 				// it, addView fails and the error is swallowed.
 				mLayout = (LinearLayout) mActivity
 						.findViewById(R.id.admob_banner_layout);
+				// The previous banner went with the old layout, so it is released before it is
+				// replaced.
+				if (adView != null)
+					adView.destroy();
 				adView = new AdView(mContext);
 				adView.setAdUnitId(mContext
 						.getResources().getString(R.string.admob_banner));
@@ -71,6 +76,7 @@ public class admob {
 			}
 			WebView webview = new WebView(mContext);
 			webview.clearCache(true);
+			webview.destroy();
 		} catch (Throwable e) {
 			bError = true;
 		}
