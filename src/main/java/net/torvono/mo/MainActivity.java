@@ -127,12 +127,12 @@ public class MainActivity extends Activity {
 		mAdmob.startBannerAds();
 		mKub1 = r.nextInt(6);
 		mKub2 = r.nextInt(6);
-		mivKub1 = (ImageView) findViewById(R.id.ivKub1);
-		mivKub2 = (ImageView) findViewById(R.id.ivKub2);
+		mivKub1 = findViewById(R.id.ivKub1);
+		mivKub2 = findViewById(R.id.ivKub2);
 		mivKub1.setImageResource(getImgSrc(mKub1));
 		mivKub2.setImageResource(getImgSrc(mKub2));
-		mtvName = (TextView) findViewById(R.id.tvName);
-		mtvExp = (TextView) findViewById(R.id.tvExp);
+		mtvName = findViewById(R.id.tvName);
+		mtvExp = findViewById(R.id.tvExp);
 
 		// KUB 1
 		AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);

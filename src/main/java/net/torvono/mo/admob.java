@@ -46,7 +46,7 @@ public class admob {
 			try {
 				// Needs a LinearLayout with this id in the content view set at call time. Without
 				// it, addView fails and the error is swallowed.
-				mLayout = (LinearLayout) mActivity
+				mLayout = mActivity
 						.findViewById(R.id.admob_banner_layout);
 				// The previous banner went with the old layout, so it is released before it is
 				// replaced.
