@@ -137,12 +137,12 @@ public class MainActivity extends Activity {
 		// KUB 1
 		AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
 		// With no pivot arguments, the scale shrinks from double size toward the top-left corner.
-		Animation mScaleAnim = new ScaleAnimation(2.0f, 1.0f, 2.0f, 1.0f);
+		Animation scaleAnim = new ScaleAnimation(2.0f, 1.0f, 2.0f, 1.0f);
 		AnimationSet animSet = new AnimationSet(true);
 		animSet.setFillAfter(true);
 		animSet.setDuration(500);
 		animSet.addAnimation(anim);
-		animSet.addAnimation(mScaleAnim);
+		animSet.addAnimation(scaleAnim);
 		// The first die waits 500 ms, then fades in and shrinks over 500 ms. Fill-after keeps it
 		// in its final state.
 		animSet.setStartOffset(500);
@@ -168,11 +168,11 @@ public class MainActivity extends Activity {
 
 		// KUB 2
 		AlphaAnimation anim2 = new AlphaAnimation(0.0f, 1.0f);
-		Animation mScaleAnim2 = new ScaleAnimation(2.0f, 1.0f, 2.0f, 1.0f);
+		Animation scaleAnim2 = new ScaleAnimation(2.0f, 1.0f, 2.0f, 1.0f);
 		animSet2 = new AnimationSet(true);
 		animSet2.setDuration(500);
 		animSet2.addAnimation(anim2);
-		animSet2.addAnimation(mScaleAnim2);
+		animSet2.addAnimation(scaleAnim2);
 		animSet2.setAnimationListener(new AnimationListener() {
 
 			@Override
@@ -198,8 +198,8 @@ public class MainActivity extends Activity {
 	/**
 	 * Maps 0 to 5 onto c1 to c6. Anything else shows c1.
 	 */
-	private int getImgSrc(int mKub) {
-		switch (mKub) {
+	private int getImgSrc(int kub) {
+		switch (kub) {
 		case 0:
 			i = R.drawable.c1;
 			break;
@@ -289,8 +289,8 @@ public class MainActivity extends Activity {
 	/**
 	 * Same 0 to 5 mapping as getImgSrc, onto names c01 to c06, with c01 as the fallback.
 	 */
-	private int getName(int mKub) {
-		switch (mKub) {
+	private int getName(int kub) {
+		switch (kub) {
 		case 0:
 			i = R.string.c01;
 			break;
