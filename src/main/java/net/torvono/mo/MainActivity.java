@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
 
 		r = new Random();
 		mAdmob = new admob();
-		mAdmob.loadA(this);
+		mAdmob.loadActivity(this);
 		MobileAds.initialize(this,
 				getResources().getString(R.string.admob_appid));
 		startApp();

@@ -12,8 +12,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 /**
- * Loads banner ads into the current layout. loadA must run first, because every other method uses
- * the activity and context it stores.
+ * Loads banner ads into the current layout. loadActivity must run first, because every other method
+ * uses the activity and context it stores.
  */
 public class admob {
 	private Activity mActivity;
@@ -22,7 +22,7 @@ public class admob {
 	private LinearLayout mLayout;
 	private NativeExpressAdView adViewNative;
 
-	protected void loadA(Activity activity) {
+	protected void loadActivity(Activity activity) {
 		mActivity = activity;
 		mContext = activity.getApplicationContext();
 	}
